@@ -1,5 +1,4 @@
-// Stand-in for the Unity engine's UnityPlayer (Unity is not rebuilt here): the Unity activity and
-// the message call to a game object, which this stand-in writes to android.util.Log, tag "Unity".
+// Stand-in for the Unity engine's UnityPlayer: messages to game objects go to Log, tag "Unity".
 package com.unity3d.player;
 
 import android.app.Activity;

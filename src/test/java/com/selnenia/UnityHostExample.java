@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: plays the Unity game and its player, and prints what the plug-in sends to Unity. */
+/** The start: plays Unity and its player, and prints what the plug-in sends to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
     @Test
@@ -27,7 +27,7 @@ public class UnityHostExample {
         connect_with_resolution();
         ResultIntent overlay = Robolectric.buildActivity(ResultIntent.class,
                 shadowOf(unity).getNextStartedActivityForResult().intent).setup().get();
-        // the player signs in on the sign-in screen that the overlay started
+        // the player signs in on the sign-in screen
         PlusClient.signedInAccount = "player@example.com";
         shadowOf(overlay).receiveResult(shadowOf(overlay).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, null);

@@ -20,9 +20,7 @@ public class ConnectionResult {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) {
-        if (hasResolution()) {
-            activity.startActivityForResult(resolution, requestCode);
-        }
+        activity.startActivityForResult(resolution, requestCode);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' client listeners (the sign-in service is not rebuilt here).
+// Stand-in for Google Play services' client listeners.
 package com.google.android.gms.common;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' PlusClient, answering at once: connect() succeeds once an
-// account is signed in (signedInAccount), else fails with a result resolved by the sign-in screen.
+// Stand-in for Google Play services' PlusClient: connect() succeeds once signedInAccount is set.
 package com.google.android.gms.plus;
 
 import android.content.Context;
