@@ -82,8 +82,8 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
         mConnectionProgressDialog = new ProgressDialog(unityActivity);
         mConnectionProgressDialog.setMessage("Signing in...");
         mConnectionProgressDialog.setCancelable(false);
-        // While this dialog shows, onConnectionFailed treats the attempt as interactive and starts
-        // a resolution.
+        // While this dialog shows, onConnectionFailed treats the attempt as interactive and resolves
+        // or reports it.
         mConnectionProgressDialog.show();
         new_connect();
     }
@@ -108,6 +108,11 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
         		if (responseCode == Activity.RESULT_OK && !mPlusClient.isConnecting()) 
         		{
         			mPlusClient.connect();
+        		}
+        		else if (responseCode != Activity.RESULT_OK)
+        		{
+        			mConnectionProgressDialog.dismiss();
+        			onConnectionFailed(mConnectionResult);
         		}
         	break;
         }
@@ -134,6 +139,11 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
     			Intent intent = new Intent(unityActivity, ResultIntent.class);
     			unityActivity.startActivityForResult(intent, RC_SIGN_IN);   
     		}
+    		else
+    		{
+    			mConnectionProgressDialog.dismiss();
+    			onConnectionFailed(result);
+    		}
     	} 
     	else 
         {
@@ -157,6 +167,7 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
 			// prevent unity from crashing in case of errors in the "resolutionForResult"
             // unity will hang up because of unchanged status
         	Log.d(TAG, "if4");
+        	activity.finish();
 			// Retry so the client reports a new connected or failed state to Unity.
 			mPlusClient.connect();
          }

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.plus.PlusClient;
 import com.unity3d.player.UnityPlayer;
 
@@ -43,7 +44,7 @@ public class WrapperTest {
         return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
-    // connect_with_resolution up to the sign-in screen, whose result is then given by the player
+    // the player leaves the sign-in screen with this result
     private ResultIntent signIn(int result) {
         connect_with_resolution();
         ResultIntent overlay = Robolectric.buildActivity(ResultIntent.class,
@@ -74,15 +75,22 @@ public class WrapperTest {
     }
 
     @Test
-    public void cancelledResolutionDoesNotReconnect() {
+    public void cancelledResolutionReportsTheFailure() {
         signIn(Activity.RESULT_CANCELED);
-        assertEquals(List.of(INIT), sentToUnity());
+        assertEquals(List.of(INIT, FAILED), sentToUnity());
+    }
+
+    @Test
+    public void unresolvableFailureIsReported() {
+        connect_with_resolution();
+        instance.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));
+        assertEquals(List.of(INIT, FAILED), sentToUnity());
     }
 
     @Test
     public void overlayWithNoStoredFailureReconnects() {
         PlusClient.signedInAccount = "me@example.com";
-        Robolectric.setupActivity(ResultIntent.class);
+        assertTrue(Robolectric.setupActivity(ResultIntent.class).isFinishing());
         assertEquals(List.of(INIT, CONNECTED), sentToUnity());
     }
 
