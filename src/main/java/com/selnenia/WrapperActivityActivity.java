@@ -175,7 +175,7 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
        
     
     // Connected
-    public void onConnected(Bundle arg0) 
+    public void onConnected(Bundle connectionHint) 
     {
     	Log.d(TAG, "onConnected");
     	// The dialog exists only after an interactive connect, so it may be null.
