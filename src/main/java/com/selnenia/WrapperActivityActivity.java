@@ -15,7 +15,7 @@ public class WrapperActivityActivity implements GooglePlayServicesClient.Connect
 {
 	private final static String TAG = "PluginTest_Unity";
 	/**
-	 * Not used in the shown code; sign-in results use RC_SIGN_IN instead.
+	 * Not used; sign-in results use RC_SIGN_IN instead.
 	 */
 	private final static int REQUEST_CODE_RESOLVE_ERR = 9000;
 	private static int number = 0;
